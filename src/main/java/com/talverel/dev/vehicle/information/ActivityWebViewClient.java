@@ -83,22 +83,18 @@ public class ActivityWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler sslHandler, SslError error) {
-        //Alert MessageBox for SSL (Secure Socket Layers) Errors using alert dialog.
+        //Alert MessageBox for SSL (Secure Socket Layers) Errors using alert dialog. The load is
+        //cancelled at once: no page is loaded over a connection whose certificate failed.
+        sslHandler.cancel();
+        Myresult.mProgressBarGoneWeb();
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(Myresult);
         builder.setTitle("Invalid/Untrusted certificate");
-        builder.setMessage("You're accessing a page with an untrusted or invalid certificate. Do you want to continue?");
+        builder.setMessage("You're accessing a page with an untrusted or invalid certificate.");
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                sslHandler.cancel();
                 Toast.makeText(Myresult, "Request cancelled", Toast.LENGTH_LONG).show();
-            }
-        });
-        builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                sslHandler.proceed();
             }
         });
 

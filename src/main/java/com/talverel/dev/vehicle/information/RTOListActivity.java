@@ -39,11 +39,13 @@ public class RTOListActivity extends Activity {
 		setContentView(R.layout.activity_rto_list);
 		LoadAd();
 
-		// An IOException is only logged, and startup continues to open the database.
+		// Without the copied database there is nothing to list, so the screen closes.
 		try {
 			sqlite_copy = new SQLiteCopyContent(RTOListActivity.this);
 		} catch (IOException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		mRTOlist = (ListView) findViewById(R.id.rto_lst);
 		mSearch = (SearchView) findViewById(R.id.mysearch);
@@ -56,6 +58,7 @@ public class RTOListActivity extends Activity {
 		sqlitefunctionqueries = new RTOSqliteFunQueries(this);
 		sqlitefunctionqueries.openToRead();
 		RTOList = sqlitefunctionqueries.getQuestionAnsList();
+		sqlitefunctionqueries.close();
 
 		String log;
 		for (RtoData rto : RTOList) {
@@ -119,7 +122,6 @@ public class RTOListActivity extends Activity {
 	@Override
 	public void onBackPressed() 
 	{
-		super.onBackPressed();
 		BackPressedAd();
 	}
 	/**

@@ -125,6 +125,7 @@ public class RTOSqliteFunQueries {
 				// An empty table logs an error and returns an empty list.
 				Log.e("Cursor ::", "Cursor null...");
 			}
+			cursor.close();
 		}
 
 		return quesList;

@@ -111,6 +111,12 @@ public class ResultActivity  extends Activity{
 		mURL(series, digit);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
+	}
+
 	private void mURL(String seriesNo,String digitNo) {
 		mProgressBarVisible();
 		// Static fields pass the numbers to the web client before loadUrl. All instances share
@@ -241,7 +247,6 @@ public class ResultActivity  extends Activity{
 	/* On Call Back Button Pressed */
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		BackPressedAd();
 	}
 	private void BackPressedAd() {

@@ -124,16 +124,27 @@ public class VehicleLookupTest {
         client.onReceivedError(result.mWebView, WebViewClient.ERROR_HOST_LOOKUP, "offline", "https://parivahan.gov.in/");
         assertEquals("Network Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-        boolean[] proceeded = {false};
+        // A certificate error cancels the load at once; no button goes on to the page.
+        result.mProgressBarVisible();
+        List<String> answers = new ArrayList<>();
         client.onReceivedSslError(result.mWebView, new SslErrorHandler() {
             @Override
             public void proceed() {
-                proceeded[0] = true;
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
             }
         }, null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(View.GONE, result.findViewById(R.id.pro).getVisibility());
+        AlertDialog ssl = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Invalid/Untrusted certificate", shadowOf(ssl).getTitle().toString());
+        assertEquals(View.GONE, ssl.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+        ssl.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(proceeded[0]);
+        assertEquals(List.of("cancel"), answers);
     }
 
     @Test
