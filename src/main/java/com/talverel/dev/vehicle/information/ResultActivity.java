@@ -206,11 +206,11 @@ public class ResultActivity  extends Activity{
 	/**
 	 * Static, so any Context can share. A chooser is always shown instead of a default app.
 	 */
-	public static void mShare(Context context, String str) {
-		Intent intent = new Intent("android.intent.action.SEND");
+	public static void mShare(Context context, String text) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra("android.intent.extra.SUBJECT", "Great app :");
-		intent.putExtra("android.intent.extra.TEXT", str);
+		intent.putExtra(Intent.EXTRA_SUBJECT, "Great app :");
+		intent.putExtra(Intent.EXTRA_TEXT, text);
 		context.startActivity(Intent.createChooser(intent, "Share via"));
 	}
 
