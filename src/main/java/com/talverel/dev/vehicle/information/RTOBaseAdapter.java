@@ -84,10 +84,10 @@ public class RTOBaseAdapter extends BaseAdapter{
 	public void filter(String charText) {
 		// charText must not be null. Both sides are lowercased with the default locale, so
 		// matching ignores case and checks only the state field.
-		String charText2 = charText.toLowerCase(Locale.getDefault());
+		charText = charText.toLowerCase(Locale.getDefault());
 		myList.clear();
 		// An empty query restores every entry in its original order.
-		if (charText2.length() == 0) {
+		if (charText.length() == 0) {
 			myList.addAll(arraylist);
 
 		} 
@@ -96,7 +96,7 @@ public class RTOBaseAdapter extends BaseAdapter{
 			for (RtoData wp : arraylist) 
 			{
 				
-				if (wp.getState().toLowerCase(Locale.getDefault()).contains(charText2))
+				if (wp.getState().toLowerCase(Locale.getDefault()).contains(charText))
 					myList.add(wp);
 			}
 		}

@@ -107,7 +107,6 @@ public class RTOSqliteFunQueries {
 
 				if (cursor.moveToFirst()) {
 					do {
-						new RtoData();
 						RtoData ques = new RtoData();
 						// Column names must match RegNo, Place and State exactly. getColumnIndex
 						// returns -1 for a missing name.
