@@ -3,7 +3,6 @@ package com.talverel.dev.vehicle.information;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
 import android.webkit.SslErrorHandler;
@@ -14,7 +13,6 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.regex.Pattern;
 
 /**
@@ -109,10 +107,6 @@ public class ActivityWebViewClient extends WebViewClient {
 
         WebResourceResponse stopLoad = null;
 
-        Bitmap b = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_4444);
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, baos);
-
         // Block images and stylesheets; serve known scripts from local assets.
         if (imagePattern.matcher(url).matches() || cssPattern.matcher(url).matches()) {
 
@@ -131,24 +125,24 @@ public class ActivityWebViewClient extends WebViewClient {
 
         } else if (jsPattern.matcher(url).matches()) {
 
-            byte[] jQueryBA = null;
+            byte[] scriptBytes = null;
 
             if (url.contains("jquery.js")) {
-                jQueryBA = ActivityByteArrayOutput.readAssetBytes("jquery.js", view.getContext());
+                scriptBytes = ActivityByteArrayOutput.readAssetBytes("jquery.js", view.getContext());
             } else if (url.contains("bootstrap.js")) {
-                jQueryBA = ActivityByteArrayOutput.readAssetBytes("bootstrap.js", view.getContext());
+                scriptBytes = ActivityByteArrayOutput.readAssetBytes("bootstrap.js", view.getContext());
             } else if (url.contains("flexisel.js")) {
-                jQueryBA = ActivityByteArrayOutput.readAssetBytes("flexisel.js", view.getContext());
+                scriptBytes = ActivityByteArrayOutput.readAssetBytes("flexisel.js", view.getContext());
             }else if (url.contains("jquery.marquee.min.js")) {
-                jQueryBA = ActivityByteArrayOutput.readAssetBytes("jquery.marquee.min.js", view.getContext());
+                scriptBytes = ActivityByteArrayOutput.readAssetBytes("jquery.marquee.min.js", view.getContext());
             }else if (url.contains("jquery-plugins.js")) {
-                jQueryBA = ActivityByteArrayOutput.readAssetBytes("jquery-plugins.js", view.getContext());
+                scriptBytes = ActivityByteArrayOutput.readAssetBytes("jquery-plugins.js", view.getContext());
             }else if (url.contains("components.js")) {
-                jQueryBA = ActivityByteArrayOutput.readAssetBytes("components.js", view.getContext());
+                scriptBytes = ActivityByteArrayOutput.readAssetBytes("components.js", view.getContext());
             }
 
-            if (jQueryBA != null) {
-                stopLoad = new WebResourceResponse("text/javascript", "utf-8", new ByteArrayInputStream(jQueryBA));
+            if (scriptBytes != null) {
+                stopLoad = new WebResourceResponse("text/javascript", "utf-8", new ByteArrayInputStream(scriptBytes));
             }
 
         }
@@ -157,7 +151,7 @@ public class ActivityWebViewClient extends WebViewClient {
 
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // returning false lets the webview load the link itself
         return false;
     }
