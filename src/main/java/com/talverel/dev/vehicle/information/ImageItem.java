@@ -16,8 +16,8 @@ public class ImageItem {
 		return this.image_name;
 	}
 	
-	public void setimage_name(String city_name)
+	public void setimage_name(String image_name)
 	{
-		this.image_name = city_name;
+		this.image_name = image_name;
 	}
 }

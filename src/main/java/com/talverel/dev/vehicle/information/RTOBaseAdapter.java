@@ -64,18 +64,18 @@ public class RTOBaseAdapter extends BaseAdapter{
 
 		RtoData currentListData = getItem(position);
 
-		mViewHolder.tvQues.setText(currentListData.getReg_no());
-		mViewHolder.tvAns.setText(currentListData.getPlace());
+		mViewHolder.tvRegNo.setText(currentListData.getReg_no());
+		mViewHolder.tvPlace.setText(currentListData.getPlace());
 		mViewHolder.state.setText(currentListData.getState());
 		return convertView;
 	}
 
 	private class MyViewHolder {
-		TextView tvQues, tvAns,state;
+		TextView tvRegNo, tvPlace,state;
 
 		public MyViewHolder(View item) {
-			tvQues = (TextView) item.findViewById(R.id.main_reg_txt);
-			tvAns = (TextView) item.findViewById(R.id.main_place_txt);
+			tvRegNo = (TextView) item.findViewById(R.id.main_reg_txt);
+			tvPlace = (TextView) item.findViewById(R.id.main_place_txt);
 			state = (TextView) item.findViewById(R.id.main_state_txt);
 
 		}

@@ -57,7 +57,7 @@ public class RTOListActivity extends Activity {
 
 		sqlitefunctionqueries = new RTOSqliteFunQueries(this);
 		sqlitefunctionqueries.openToRead();
-		RTOList = sqlitefunctionqueries.getQuestionAnsList();
+		RTOList = sqlitefunctionqueries.getRtoList();
 		sqlitefunctionqueries.close();
 
 		String log;

@@ -89,10 +89,10 @@ public class RTOSqliteFunQueries {
 		}
 	}
 	
-	/* Get All the questions in List */
-	public List<RtoData> getQuestionAnsList() {
+	/* Get all the RTO rows in a list */
+	public List<RtoData> getRtoList() {
 		
-		List<RtoData> quesList = new ArrayList<RtoData>();
+		List<RtoData> rtoList = new ArrayList<RtoData>();
 		
 		
 		
@@ -107,17 +107,17 @@ public class RTOSqliteFunQueries {
 
 				if (cursor.moveToFirst()) {
 					do {
-						RtoData ques = new RtoData();
+						RtoData rto = new RtoData();
 						// Column names must match RegNo, Place and State exactly. getColumnIndex
 						// returns -1 for a missing name.
-						ques.reg_no = cursor.getString(cursor
+						rto.reg_no = cursor.getString(cursor
 								.getColumnIndex(Reg_no));
-						ques.place = cursor.getString(cursor
+						rto.place = cursor.getString(cursor
 								.getColumnIndex(Place));
-						ques.state = cursor.getString(cursor
+						rto.state = cursor.getString(cursor
 								.getColumnIndex(State));
 
-						quesList.add(ques);
+						rtoList.add(rto);
 					} while (cursor.moveToNext());
 				}
 			} else {
@@ -127,7 +127,7 @@ public class RTOSqliteFunQueries {
 			cursor.close();
 		}
 
-		return quesList;
+		return rtoList;
 
 	}	
 }

@@ -61,7 +61,7 @@ public class StateListBaseAdapter extends BaseAdapter {
 			
 			// Inflated with no parent, so layout params on the item's root view are not applied.
 			convertView = mInflater.inflate(R.layout.layout_list_state_item, null);
-			holder.animal_name = (TextView) convertView.findViewById(R.id.myState_txt);
+			holder.state_name = (TextView) convertView.findViewById(R.id.myState_txt);
            
 		}
 		else
@@ -75,7 +75,7 @@ public class StateListBaseAdapter extends BaseAdapter {
      		
      		
 		
-     		holder.animal_name.setText(currentListData.getimage_name());
+     		holder.state_name.setText(currentListData.getimage_name());
 		
 		}catch (Exception e) {
 
@@ -85,6 +85,6 @@ public class StateListBaseAdapter extends BaseAdapter {
 	}
 	
 	public class ViewHolder {
-	TextView animal_name;
+	TextView state_name;
 	}
 }
